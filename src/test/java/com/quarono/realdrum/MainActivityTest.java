@@ -52,7 +52,7 @@ public class MainActivityTest {
 
     private void assertPlays(int player, int sound) {
         assertEquals(sound, shadowOf(players.get(player)).getSourceResId());
-        assertEquals(State.STARTED, shadowOf(players.get(player)).getState());
+        assertEquals(State.STARTED, state(player));
     }
 
     private State state(int player) {
