@@ -88,6 +88,7 @@ public class MainActivity extends Activity {
                                         stopPlaying();
 
                                         mp = MediaPlayer.create(MainActivity.this, R.raw.ritim3);
+                                        mp.setLooping(true);
                                         mp.start();
                                     }
                                 }
@@ -99,6 +100,7 @@ public class MainActivity extends Activity {
                                         stopPlaying();
 
                                         mp = MediaPlayer.create(MainActivity.this, R.raw.ritim1);
+                                        mp.setLooping(true);
                                         mp.start();
                                     }
                                 }
@@ -327,7 +329,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Frees the interstitial and the banner before the activity goes.
+        // Frees the rhythm player, the interstitial and the banner before the activity goes.
+        stopPlaying();
         AdManager.getInstance().onDestroy();
         super.onDestroy();
     }

@@ -102,9 +102,11 @@ public class MainActivityTest {
     public void rhythmButtonsPlayOneRhythmAtATime() {
         click(R.id.button1);
         assertPlays(0, R.raw.ritim3);
+        assertTrue(players.get(0).isLooping());
         click(R.id.button2);
         assertEquals(State.END, state(0));
         assertPlays(1, R.raw.ritim1);
+        assertTrue(players.get(1).isLooping());
     }
 
     @Test
@@ -179,8 +181,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void destroyTakesAwayBothAds() {
+    public void destroyStopsRhythmAndTakesAwayBothAds() {
+        click(R.id.button1);
         controller.pause().stop().destroy();
+        assertEquals(State.END, state(0));
         assertEquals(View.GONE, visibility(R.id.adview));
         assertFalse(AdManager.getInstance().showFullScreen2());
     }
