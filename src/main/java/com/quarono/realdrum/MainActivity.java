@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
                 // A new player per tap lets quick repeated hits sound over each other instead of
                 // cutting off.
                 ses = MediaPlayer.create(MainActivity.this, R.raw.crash);
-                setRepeat();
+                playHit();
             }
         });
 
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.splash);
-                setRepeat();
+                playHit();
             }
         });
 
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.tom2);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_crash2 = (ImageView) findViewById(R.id.imgCrash2);
@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.crash2);
-                setRepeat();
+                playHit();
             }
         });
 
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.ride);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_floor = (ImageView) findViewById(R.id.imgFloor);
@@ -173,7 +173,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.floor);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_tom = (ImageView) findViewById(R.id.imgTom);
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.tom);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_snare = (ImageView) findViewById(R.id.imgSnare);
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.snare);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_tom3 = (ImageView) findViewById(R.id.imgTom3);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.tom3);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_closehh = (ImageView) findViewById(R.id.imgClosehh);
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.closehh);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_kick = (ImageView) findViewById(R.id.imgKick);
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.kick);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_kick2 = (ImageView) findViewById(R.id.imgKick2);
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.kick2);
-                setRepeat();
+                playHit();
             }
         });
         ImageView img_openhh = (ImageView) findViewById(R.id.imgOpenhh);
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 ses = MediaPlayer.create(MainActivity.this,R.raw.openhh);
-                setRepeat();
+                playHit();
             }
         });
 
@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
      * Starts the player in ses and frees it when its sound ends; ses must already hold a created
      * player.
      */
-    protected void setRepeat(){
+    protected void playHit(){
 
         // Free each one-shot player once its sound has finished
         ses.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
