@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
                                         // the last one shown.
                                         mycounter++;
                                         if(AdManager.getInstance() !=null && mycounter >1){
-                                            if(AdManager.getInstance().showFullScreen2()){
+                                            if(AdManager.getInstance().tryShowFullScreen()){
                                                 mycounter=0;}
                                         }
                                         stopPlaying();}
@@ -303,12 +303,12 @@ public class MainActivity extends Activity {
         lytContent.setVisibility(View.VISIBLE);
         contentOpened = true;
         // If no ad is ready now, the flag makes the manager show one as soon as the next ad loads.
-        if(!AdManager.getInstance().showFullScreen2())
+        if(!AdManager.getInstance().tryShowFullScreen())
             AdManager.getInstance().showAfterLoad = true;
     }
 
     private void back(){
-        if(!AdManager.getInstance().showFullScreen2())
+        if(!AdManager.getInstance().tryShowFullScreen())
             AdManager.getInstance().showAfterLoad = true;
         contentOpened = false;
         lytStart.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class AdManager implements MoPubInterstitial.InterstitialAdListener {
      * Returns true only when an ad was ready and shown. Callers use false to queue a show through
      * showAfterLoad.
      */
-    public Boolean showFullScreen2(){
+    public Boolean tryShowFullScreen(){
         Boolean result = false;
         if (mInterstitial.isReady()){
             mInterstitial.show();

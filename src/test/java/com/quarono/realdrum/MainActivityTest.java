@@ -76,7 +76,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.app_name), activity.getActionBar().getTitle());
         TextView banner = activity.findViewById(R.id.adview);
         assertTrue(banner.getText().toString().contains(Utils.bannerAdUnitID));
-        assertTrue(AdManager.getInstance().showFullScreen2());
+        assertTrue(AdManager.getInstance().tryShowFullScreen());
     }
 
     @Test
@@ -186,6 +186,6 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         assertEquals(State.END, state(0));
         assertEquals(View.GONE, visibility(R.id.adview));
-        assertFalse(AdManager.getInstance().showFullScreen2());
+        assertFalse(AdManager.getInstance().tryShowFullScreen());
     }
 }

@@ -34,9 +34,9 @@ public class AdManagerTest {
         ads.showFullScreen();
         ads.showFullScreen();
         assertEquals(1, adsShown());
-        assertFalse(ads.showFullScreen2());
+        assertFalse(ads.tryShowFullScreen());
         closeAd();
-        assertTrue(ads.showFullScreen2());
+        assertTrue(ads.tryShowFullScreen());
         assertEquals(2, adsShown());
     }
 
@@ -44,7 +44,7 @@ public class AdManagerTest {
     public void failedLoadLoadsAgain() {
         ads.showFullScreen();
         ads.onInterstitialFailed(null, MoPubErrorCode.NO_FILL);
-        assertTrue(ads.showFullScreen2());
+        assertTrue(ads.tryShowFullScreen());
     }
 
     @Test
