@@ -46,9 +46,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        lytContent = (LinearLayout) findViewById(R.id.lytContent);
-        btnStart = (Button) findViewById(R.id.btnStart);
-        lytStart = (RelativeLayout) findViewById(R.id.lytStart);
+        lytContent = findViewById(R.id.lytContent);
+        btnStart = findViewById(R.id.btnStart);
+        lytStart = findViewById(R.id.lytStart);
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class MainActivity extends Activity {
         // Creating the manager also sets the shared instance that later calls to
         // AdManager.getInstance rely on, so this must run before any of them.
         new AdManager(this, findViewById(R.id.adview), false);
-        final Button btn1 = (Button) findViewById(R.id.button1);
-        final Button btn2 = (Button) findViewById(R.id.button2);
-        final Button btn5 = (Button) findViewById(R.id.button5);
+        final Button btn1 = findViewById(R.id.button1);
+        final Button btn2 = findViewById(R.id.button2);
+        final Button btn5 = findViewById(R.id.button5);
 
         btn5.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
                                     }
                                 }
         );
-        ImageView img_crash = (ImageView) findViewById(R.id.imgCrash);
+        ImageView img_crash = findViewById(R.id.imgCrash);
 
 
         img_crash.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class MainActivity extends Activity {
         });
 
 
-        ImageView img_splash = (ImageView) findViewById(R.id.imgSplash);
+        ImageView img_splash = findViewById(R.id.imgSplash);
 
 
         img_splash.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        ImageView img_tom2 = (ImageView) findViewById(R.id.imgTom2);
+        ImageView img_tom2 = findViewById(R.id.imgTom2);
 
 
         img_tom2.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_crash2 = (ImageView) findViewById(R.id.imgCrash2);
+        ImageView img_crash2 = findViewById(R.id.imgCrash2);
 
         img_crash2.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
 
 
 
-        ImageView img_ride = (ImageView) findViewById(R.id.imgRide);
+        ImageView img_ride = findViewById(R.id.imgRide);
 
         img_ride.setOnClickListener(new View.OnClickListener() {
 
@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_floor = (ImageView) findViewById(R.id.imgFloor);
+        ImageView img_floor = findViewById(R.id.imgFloor);
 
         img_floor.setOnClickListener(new View.OnClickListener() {
 
@@ -176,7 +176,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_tom = (ImageView) findViewById(R.id.imgTom);
+        ImageView img_tom = findViewById(R.id.imgTom);
 
         img_tom.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_snare = (ImageView) findViewById(R.id.imgSnare);
+        ImageView img_snare = findViewById(R.id.imgSnare);
 
         img_snare.setOnClickListener(new View.OnClickListener() {
 
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_tom3 = (ImageView) findViewById(R.id.imgTom3);
+        ImageView img_tom3 = findViewById(R.id.imgTom3);
 
         img_tom3.setOnClickListener(new View.OnClickListener() {
 
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_closehh = (ImageView) findViewById(R.id.imgClosehh);
+        ImageView img_closehh = findViewById(R.id.imgClosehh);
 
         img_closehh.setOnClickListener(new View.OnClickListener() {
 
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_kick = (ImageView) findViewById(R.id.imgKick);
+        ImageView img_kick = findViewById(R.id.imgKick);
 
         img_kick.setOnClickListener(new View.OnClickListener() {
 
@@ -226,7 +226,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_kick2 = (ImageView) findViewById(R.id.imgKick2);
+        ImageView img_kick2 = findViewById(R.id.imgKick2);
 
         img_kick2.setOnClickListener(new View.OnClickListener() {
 
@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
                 playHit();
             }
         });
-        ImageView img_openhh = (ImageView) findViewById(R.id.imgOpenhh);
+        ImageView img_openhh = findViewById(R.id.imgOpenhh);
 
         img_openhh.setOnClickListener(new View.OnClickListener() {
 
@@ -247,7 +247,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        final Button btnShare = (Button) findViewById(R.id.btnShare);
+        final Button btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
